@@ -1,0 +1,172 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+// High score table with RMS persistence
+public final class HighScoreTable {
+	/**
+	 * Opened fresh by each save and load and closed again before they return, so no store stays
+	 * open between calls.
+	 */
+	private RecordStore recordStore;
+	private String storeName;
+	private String pendingName = "";
+	public String[] names;
+	public int[] scores;
+	public int coins;
+	public int stage;
+	public boolean soundEnabled = true;
+
+	public HighScoreTable(String name) {
+		// Default table: five entries in descending score order. findPosition relies on this
+		// order, and load expects exactly this many slots.
+		this.names = new String[] { "Harry", "Joe", "William", "Peter", "George" };
+		this.scores = new int[] { 1300, 1000, 900, 600, 400 };
+		this.storeName = name;
+	}
+
+	/**
+	 * Record layout: coins int, stage int, sound boolean, then one UTF name and one int score per
+	 * slot. load must read the fields in this same order.
+	 */
+	public final void save() {
+		ByteArrayOutputStream byteArrayOutputStream = null;
+		DataOutputStream dataOutputStream = null;
+		try {
+			recordStore = RecordStore.openRecordStore(storeName, true);
+			byteArrayOutputStream = new ByteArrayOutputStream();
+			dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+			int costOfLiving = coins;
+			dataOutputStream.writeInt(costOfLiving);
+			int level = stage;
+			dataOutputStream.writeInt(level);
+			boolean sound = soundEnabled;
+			dataOutputStream.writeBoolean(sound);
+			int nameCount = names.length;
+			for (int count = 0; count < nameCount; count++) {
+				dataOutputStream.writeUTF(names[count]);
+				dataOutputStream.writeInt(scores[count]);
+			}
+			// The table is kept as a single record. Record 1 is overwritten once it exists;
+			// otherwise the first record is added.
+			if (recordStore.getNumRecords() > 0) {
+				byte[] eachWacesData = byteArrayOutputStream.toByteArray();
+				recordStore.setRecord(1, eachWacesData, 0, byteArrayOutputStream.size());
+			} else {
+				byte[] eachWacesData = byteArrayOutputStream.toByteArray();
+				recordStore.addRecord(eachWacesData, 0, byteArrayOutputStream.size());
+			}
+
+		} catch (Exception exception) {
+			System.out.println((new StringBuffer()).append("Error in writing data ").append(exception).toString());
+		}
+
+		finally {
+			try {
+				if (recordStore.getNumRecords() != 0) {
+					byteArrayOutputStream.close();
+					dataOutputStream.close();
+				}
+				recordStore.closeRecordStore();
+			} catch (Exception exception1) {
+				System.out.println((new StringBuffer()).append("Exception while closing record after writing ")
+						.append(exception1).toString());
+			}
+		}
+	}
+
+	/**
+	 * Reads record 1 in the order save writes it. With no record yet, it restores the default
+	 * names and scores and leaves coins, stage and sound unchanged.
+	 */
+	public final void load() {
+		ByteArrayInputStream byteArrayInputStream = null;
+		DataInputStream dataInputStream = null;
+		try {
+			recordStore = RecordStore.openRecordStore(storeName, true);
+
+			if (recordStore.getNumRecords() == 0) {
+				names = (new String[] { "Harry", "Joe", "William", "Peter", "George" });
+				scores = (new int[] { 1300, 1000, 900, 600, 400 });
+			} else {
+				int id = 1;
+				byte[] data = recordStore.getRecord(id);
+				byteArrayInputStream = new ByteArrayInputStream(data);
+				dataInputStream = new DataInputStream(byteArrayInputStream);
+
+				coins = dataInputStream.readInt();
+
+				stage = dataInputStream.readInt();
+
+				soundEnabled = dataInputStream.readBoolean();
+
+				// The slot count comes from the current arrays, not from the record, so the stored
+				// table must have the same length.
+				int maxNames = names.length;
+				for (int j = 0; j < maxNames; j++) {
+					names[j] = dataInputStream.readUTF();
+					scores[j] = dataInputStream.readInt();
+				}
+
+			}
+
+		} catch (RecordStoreNotFoundException e) {
+			// Nothing to read; the store is still closed below
+		} catch (Exception exception) {
+			System.out
+					.println((new StringBuffer()).append("Exception While reading   RMS ").append(exception).toString());
+		}
+
+		finally {
+			try {
+				if (recordStore.getNumRecords() != 0) {
+					byteArrayInputStream.close();
+					dataInputStream.close();
+					System.gc();
+				}
+				recordStore.closeRecordStore();
+			} catch (Exception exception2) {
+				System.out.println((new StringBuffer()).append("Error in closing Rms while reading   ")
+						.append(exception2).toString());
+			}
+		}
+	}
+
+	/**
+	 * Returns the first slot whose score the new score strictly beats, or -1 if it beats none. A
+	 * tie does not take the slot. Example: 950 against {1300,1000,900,600,400} gives 2.
+	 */
+	public final int findPosition(int newScore) {
+		int plen = scores.length;
+		int position = -1;
+		for (int i = 0; i < plen; i++) {
+			if (newScore > scores[i]) {
+				position = i;
+				return position;
+			}
+		}
+		return position;
+	}
+
+	/**
+	 * position must be 0 to length-1, so a -1 from findPosition has to be filtered out before
+	 * calling. Lower entries shift down one and the last entry drops off; the table is then saved.
+	 */
+	public final void insertScore(int position, int newScore, String newName) {
+		pendingName = newName;
+		int plen = scores.length;
+		// Shifting runs from the bottom up so each entry is copied before it is overwritten.
+		// Example: inserting at 2 moves 600 to slot 4 and 900 to slot 3, and 400 is lost.
+		for (int i = plen - 1; i > position; i--) {
+			scores[i] = scores[i - 1];
+			names[i] = names[i - 1];
+		}
+		scores[position] = newScore;
+		names[position] = pendingName;
+		save();
+	}
+}
