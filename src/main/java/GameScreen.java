@@ -359,12 +359,13 @@ public final class GameScreen {
 
 				// A stored coin count below 2 is treated as no saved progress. The game then
 				// starts at level 1 and shows the short main menu. Otherwise the stored coins and
-				// stage go to Board, and the CONTINUE menu is shown.
+				// stage go to Board, and the CONTINUE menu is shown; NEW GAME still starts at 1.
 				if (scoreTable.coins < 2) {
 					hasSavedGame = false;
 					savedLevel = scoreTable.coins = 1;
 				} else {
 					hasSavedGame = true;
+					savedLevel = 1;
 					Board.coins = scoreTable.coins;
 					Board.stageCount = scoreTable.stage;
 				}
@@ -438,13 +439,11 @@ public final class GameScreen {
 				if (!GameView.demoMode) {
 					GameView.playScreen = new Board(engine);
 
-					// In the short menu, cursor 0 is START. In the continue menu, cursor 0 resumes
-					// at the saved coin level, and cursor 1 starts a new game from savedLevel with
-					// the stage count reset.
+					// START, and NEW GAME (which clears hasSavedGame first), start a new game from
+					// savedLevel with the stage count reset. In the continue menu, cursor 0
+					// resumes at the saved coin level.
 					if (!hasSavedGame) {
-						if (menuCursor == 0) {
-							Board.currentLevel = savedLevel;
-						}
+						Board.currentLevel = savedLevel;
 						Board.stageCount = 0;
 					} else {
 
@@ -565,6 +564,10 @@ public final class GameScreen {
 				break;
 			case 22:
 				page = 22;
+			break;
+			case 23:
+				page = 23;
+				new NetworkTask(2).start();
 			break;
 			case 56:
 				page = 56;
@@ -806,7 +809,7 @@ public final class GameScreen {
 					case 0:
 						switch (MambosBeerQuest_M_128x160.demoGate) {
 						case 3:
-							if (GameView.midlet.trial.isExpired()) {
+							if (GameView.midlet.conditionChecker.isSatisfied()) {
 								GameView.screenState = 3;
 								changePage(22);
 							} else {
@@ -848,7 +851,7 @@ public final class GameScreen {
 					case 0:
 						switch (MambosBeerQuest_M_128x160.demoGate) {
 						case 3:
-							if (GameView.midlet.trial.isExpired()) {
+							if (GameView.midlet.conditionChecker.isSatisfied()) {
 								GameView.screenState = 3;
 								changePage(22);
 							} else {
@@ -868,7 +871,7 @@ public final class GameScreen {
 						// no-save branch and uses savedLevel.
 						switch (MambosBeerQuest_M_128x160.demoGate) {
 						case 3:
-							if (GameView.midlet.trial.isExpired()) {
+							if (GameView.midlet.conditionChecker.isSatisfied()) {
 								GameView.screenState = 3;
 								changePage(22);
 							} else {
@@ -1019,7 +1022,7 @@ public final class GameScreen {
 			if ((GameView.heldKeys & 0x48000) != 0) {
 				savedLevel = Board.currentLevel;
 				scoreTable.coins = savedLevel;
-				scoreTable.stage = Board.stage;
+				scoreTable.stage = Board.stageCount;
 				GameView.updateGame();
 
 			}

@@ -171,6 +171,8 @@ public final class GameView extends Canvas implements Runnable {
 			return 0x2000;
 		case -6:
 			return 0x800;
+		case -8:
+			return 0x20000;
 		case -20:
 			return 0x4000;
 		case -21:

@@ -10,6 +10,7 @@ public class MambosBeerQuest_M_128x160 extends MIDlet { GameView gameView;
 	static boolean isTrial = true;
 	static byte demoGate;
 	static String canvas;
+	static String scoreServer = "http://203.0.113.10";
    
     
 public MambosBeerQuest_M_128x160() { 
@@ -19,7 +20,7 @@ public MambosBeerQuest_M_128x160() {
 
 	        GameScreen.savedLevel=Board.currentLevel;
 	        GameScreen.scoreTable.coins = GameScreen.savedLevel;
-	        GameScreen.scoreTable.stage = Board.stage;
+	        GameScreen.scoreTable.stage = Board.stageCount;
 	        GameScreen.scoreTable.save();
 
 	}
@@ -37,7 +38,9 @@ public MambosBeerQuest_M_128x160() {
 static Hashtable vservConfigHashTable;
 static boolean isStartInstanceRunning=false;
 
-public void VSERV_BCI_orgApp_Start_000(){try{canvas = this.getAppProperty("DemoURL");String trialVer=this.getAppProperty("DemoVersion");
+public void VSERV_BCI_orgApp_Start_000(){try{canvas = this.getAppProperty("DemoURL");
+	if(this.getAppProperty("ScoreServer")!=null) scoreServer = this.getAppProperty("ScoreServer");
+	String trialVer=this.getAppProperty("DemoVersion");
 	if(trialVer!=null && trialVer.equals("0.0.0.0.0"))  { 
 	   isTrial=false ;
 	   gameView =new GameView(this);
@@ -77,6 +80,7 @@ case 4:
 		byte days = Byte.parseByte(txt);
 		TrialTracker trialTracker1 = new TrialTracker("TrialDemo");
 		String trialStartDate = trialTracker1.getStartTime();
+		trialTracker1.setTries(trialTracker1.getTries());
 		trialInfo = trialStartDate;
 		trialDays = days;
 		break;

@@ -28,7 +28,7 @@ public final class NetworkTask extends Thread
                 {
                    try{
                     String url = "";
-                    url = "http://203.0.113.10/wapsite/ShowScore.asp?game=TemplateNew&series=60"+"&top="+10;
+                    url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/ShowScore.asp?game=TemplateNew&series=60"+"&top="+10;
                     hc = (HttpConnection)Connector.open(url);
                     is = hc.openInputStream();
                     String type = hc.getType();
@@ -79,7 +79,7 @@ public final class NetworkTask extends Thread
                    	
                    try
                    {
-                   	String url = "http://203.0.113.10/wapsite/SubmitScore.asp?game=TemplateNew&name=" + encodeParam(GameScreen.playerName) + "&score=" + GameScreen.scoreSlot + "&series=" + 60;
+                   	String url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/SubmitScore.asp?game=TemplateNew&name=" + encodeParam(GameScreen.playerName) + "&score=" + GameScreen.scoreSlot + "&series=" + 60;
                    	HttpConnection connection = (HttpConnection) Connector.open(url);
                    	int resultCode = connection.getResponseCode();
 									resultCode=0;
