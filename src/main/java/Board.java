@@ -24,13 +24,13 @@ public final class Board {
 	 * he faces.
 	 */
 	private static final String[][] LEVELS = {
-			{ ".......",
-			  ".......",
-			  "...o.o.",
+			{ "...o..o",
 			  ".......",
 			  "...o...",
 			  ".......",
-			  "...^..." },
+			  "...^...",
+			  ".......",
+			  "...o..o" },
 			{ ".......",
 			  ".......",
 			  ".o..o..",
@@ -44,7 +44,7 @@ public final class Board {
 			  ".o.<...",
 			  ".......",
 			  ".......",
-			  "..o..o." }
+			  "......." }
 	};
 
 	// Directions in the order up, left, right, down; the opposite of d is 3 - d

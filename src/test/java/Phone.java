@@ -123,6 +123,50 @@ class Phone {
 		waitFor("page " + page, () -> num("GameScreen.page") == page);
 	}
 
+	/** Jumps with each key in turn, each once Mambo stands ready. */
+	void jump(int... keys) throws Exception {
+		for (int i = 0; i < keys.length; i++) {
+			waitFor("play", () -> num("Board.gameState") == 3 && !flag("Board.moveQueued"));
+			press(keys[i]);
+			waitFor("the jump's end", () -> !flag("Board.moveQueued"));
+		}
+	}
+
+	/** Plays the three levels' solutions from level 1: the game ends after the last. */
+	void playGame() throws Exception {
+		jump(LEVEL_1);
+		jump(UP, RIGHT, DOWN, RIGHT);
+		jump(LEFT, UP, RIGHT);
+		waitFor("the end of the game", () -> num("GameView.screenState") == 0);
+	}
+
+	static final int[] LEVEL_1 = { UP, UP, RIGHT, DOWN, LEFT };
+
+	/** From the menu, with the cursor on START or CONTINUE GAME, into play. */
+	void startGame() throws Exception {
+		press(KEY_5);
+		waitFor("play", () -> num("GameView.screenState") == 1 && num("Board.gameState") == 3);
+	}
+
+	/** From play, # goes to the menu. */
+	void pause() throws Exception {
+		waitFor("play", () -> num("Board.gameState") == 3 && !flag("Board.moveQueued"));
+		press(POUND);
+		waitFor("the menu", () -> num("GameView.screenState") == 0);
+	}
+
+	/** From play or the menu: EXIT, and * ends the MIDlet. */
+	void exitGame() throws Exception {
+		if (num("GameView.screenState") == 1) {
+			pause();
+		}
+		press(DOWN, 7);
+		press(KEY_5);
+		waitForPage(8);
+		press(STAR);
+		waitForEnd();
+	}
+
 	/** From the start to the menu: a soft key skips the loading page, 5 leaves the intro. */
 	void toMenu() throws Exception {
 		waitForPage(0);

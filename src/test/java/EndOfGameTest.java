@@ -1,0 +1,45 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class EndOfGameTest {
+	@Test
+	public void aTopFiveScoreIsNamedAndKeptAndPlayAgainStartsOver() throws Exception {
+		Phone phone = Phone.start("3.0.0.5.0");
+		phone.toMenu();
+		phone.startGame();
+		phone.playGame();
+		phone.waitForPage(11);
+		// multi-tap: 2 2 gives b, 3 adds d, clear deletes it, 6 adds m
+		phone.press(Phone.KEY_2, 2);
+		phone.press(51);
+		assertEquals("bd", phone.get("GameScreen.nameBuffer").toString());
+		phone.press(Phone.CLEAR);
+		phone.press(Phone.KEY_6);
+		phone.press(Phone.STAR);
+		phone.waitForPage(5);
+		assertEquals("bm", ((String[]) phone.get("GameScreen.scoreTable").getClass().getField("names")
+				.get(phone.get("GameScreen.scoreTable")))[4]);
+
+		phone.press(Phone.POUND);
+		phone.waitForPage(2);
+		assertEquals("PLAY AGAIN", ((String[]) phone.get("GameScreen.activeMenu"))[0]);
+		phone.startGame();
+		assertEquals(1, phone.num("Board.currentLevel"));
+		assertEquals(0, phone.num("Board.stageCount"));
+		// the same score again does not beat the new fifth place
+		phone.playGame();
+		phone.waitForPage(2);
+		phone.exitGame();
+
+		phone = Phone.start("3.0.0.5.0");
+		phone.toMenu();
+		phone.press(Phone.DOWN, 3);
+		phone.press(Phone.KEY_5);
+		phone.waitForPage(5);
+		Object table = phone.get("GameScreen.scoreTable");
+		assertArrayEquals(new String[] { "Harry", "Joe", "William", "Peter", "bm" },
+				(String[]) table.getClass().getField("names").get(table));
+		assertEquals(600, ((int[]) table.getClass().getField("scores").get(table))[4]);
+	}
+}

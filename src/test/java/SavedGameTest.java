@@ -1,0 +1,30 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class SavedGameTest {
+	@Test
+	public void exitSavesLevelAndScoreForContinueAndNewGameStartsOver() throws Exception {
+		Phone phone = Phone.start("3.0.0.5.0");
+		phone.toMenu();
+		phone.startGame();
+		phone.jump(Phone.LEVEL_1);
+		phone.exitGame();
+
+		phone = Phone.start("3.0.0.5.0");
+		phone.toMenu();
+		assertTrue(phone.flag("GameScreen.hasSavedGame"));
+		assertEquals("CONTINUE GAME", ((String[]) phone.get("GameScreen.activeMenu"))[0]);
+		phone.startGame();
+		assertEquals(2, phone.num("Board.currentLevel"));
+		assertEquals(250, phone.num("Board.stageCount"));
+		phone.exitGame();
+
+		phone = Phone.start("3.0.0.5.0");
+		phone.toMenu();
+		phone.press(Phone.DOWN);
+		phone.startGame();
+		assertEquals(1, phone.num("Board.currentLevel"));
+		assertEquals(0, phone.num("Board.stageCount"));
+	}
+}
