@@ -565,8 +565,11 @@ public final class GameScreen {
 			case 22:
 				page = 22;
 			break;
+			// The days trial asks the DemoURL server; the table is loaded for a save at DEMO OVER.
 			case 23:
 				page = 23;
+				scoreTable = new HighScoreTable("BeerQuest");
+				scoreTable.load();
 				new NetworkTask(2).start();
 			break;
 			case 56:

@@ -16,8 +16,7 @@ public class DaysTrialTest {
 		try {
 			Phone phone = Phone.start("4.0.0.0.5");
 			phone.waitForPage(23);
-			phone.press(Phone.KEY_5);
-			phone.waitForPage(0);
+			phone.pressFor(Phone.KEY_5, 0);
 
 			// the first start was ten days ago
 			RecordStore store = RecordStore.openRecordStore("TrialDemo", false);
@@ -33,8 +32,7 @@ public class DaysTrialTest {
 
 			Phone within = Phone.start("4.0.0.0.30");
 			within.waitFor("the days", () -> within.num("GameScreen.retryCount") == 10);
-			within.press(Phone.KEY_5);
-			within.waitForPage(0);
+			within.pressFor(Phone.KEY_5, 0);
 			within.toMenu();
 			within.exitGame();
 
@@ -42,6 +40,8 @@ public class DaysTrialTest {
 			past.waitFor("the days", () -> past.num("GameScreen.retryCount") == 10);
 			past.press(Phone.KEY_5);
 			past.waitFor("DEMO OVER", () -> past.num("GameView.screenState") == 3);
+			past.press(Phone.SOFT_LEFT);
+			past.waitForEnd();
 		} finally {
 			server.stop(0);
 		}

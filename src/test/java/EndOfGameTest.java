@@ -16,13 +16,11 @@ public class EndOfGameTest {
 		assertEquals("bd", phone.get("GameScreen.nameBuffer").toString());
 		phone.press(Phone.CLEAR);
 		phone.press(Phone.KEY_6);
-		phone.press(Phone.STAR);
-		phone.waitForPage(5);
+		phone.pressFor(Phone.STAR, 5);
 		assertEquals("bm", ((String[]) phone.get("GameScreen.scoreTable").getClass().getField("names")
 				.get(phone.get("GameScreen.scoreTable")))[4]);
 
-		phone.press(Phone.POUND);
-		phone.waitForPage(2);
+		phone.pressFor(Phone.POUND, 2);
 		assertEquals("PLAY AGAIN", ((String[]) phone.get("GameScreen.activeMenu"))[0]);
 		phone.startGame();
 		assertEquals(1, phone.num("Board.currentLevel"));
@@ -34,9 +32,7 @@ public class EndOfGameTest {
 
 		phone = Phone.start("3.0.0.5.0");
 		phone.toMenu();
-		phone.press(Phone.DOWN, 3);
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(5);
+		phone.select(3, 5);
 		Object table = phone.get("GameScreen.scoreTable");
 		assertArrayEquals(new String[] { "Harry", "Joe", "William", "Peter", "bm" },
 				(String[]) table.getClass().getField("names").get(table));

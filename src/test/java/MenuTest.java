@@ -18,8 +18,7 @@ public class MenuTest {
 			assertEquals(i + 1, phone.num("GameScreen.menuCursor"));
 			phone.press(Phone.SELECT);
 			phone.waitForPage(pages[i]);
-			phone.press(Phone.POUND);
-			phone.waitForPage(2);
+			phone.pressFor(Phone.POUND, 2);
 			phone.press(Phone.DOWN);
 		}
 		phone.press(Phone.UP, 6);

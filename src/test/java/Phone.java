@@ -93,6 +93,18 @@ class Phone {
 		Thread.sleep(130);
 	}
 
+	/** Presses a key and waits for the page that it opens. */
+	void pressFor(int keyCode, int page) throws Exception {
+		press(keyCode);
+		waitForPage(page);
+	}
+
+	/** From the menu: moves the cursor down, selects, and waits for the page. */
+	void select(int downs, int page) throws Exception {
+		press(DOWN, downs);
+		pressFor(KEY_5, page);
+	}
+
 	void press(int keyCode, int times) throws Exception {
 		for (int i = 0; i < times; i++) {
 			press(keyCode);
@@ -160,9 +172,7 @@ class Phone {
 		if (num("GameView.screenState") == 1) {
 			pause();
 		}
-		press(DOWN, 7);
-		press(KEY_5);
-		waitForPage(8);
+		select(7, 8);
 		press(STAR);
 		waitForEnd();
 	}
@@ -170,9 +180,7 @@ class Phone {
 	/** From the start to the menu: a soft key skips the loading page, 5 leaves the intro. */
 	void toMenu() throws Exception {
 		waitForPage(0);
-		press(SOFT_LEFT);
-		waitForPage(1);
-		press(KEY_5);
-		waitForPage(2);
+		pressFor(SOFT_LEFT, 1);
+		pressFor(KEY_5, 2);
 	}
 }

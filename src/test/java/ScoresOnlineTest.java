@@ -37,20 +37,13 @@ public class ScoresOnlineTest {
 		phone.playGame();
 		phone.waitForPage(11);
 		phone.press(Phone.KEY_2);
-		phone.press(Phone.STAR);
-		phone.waitForPage(5);
-		phone.press(Phone.STAR);
-		phone.waitForPage(12);
-		phone.press(Phone.POUND);
-		phone.waitForPage(2);
+		phone.pressFor(Phone.STAR, 5);
+		phone.pressFor(Phone.STAR, 12);
+		phone.pressFor(Phone.POUND, 2);
 		assertEquals("null~~null", ask("ShowScore.asp?top=10"));
-		phone.press(Phone.DOWN, 3);
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(5);
-		phone.press(Phone.SOFT_LEFT);
-		phone.waitForPage(12);
-		phone.press(Phone.STAR);
-		phone.waitForPage(2);
+		phone.select(3, 5);
+		phone.pressFor(Phone.SOFT_LEFT, 12);
+		phone.pressFor(Phone.STAR, 2);
 		Phone.waitFor("the score on the server", () -> ask("ShowScore.asp?top=10").equals("a~~600~~"));
 	}
 
@@ -58,14 +51,11 @@ public class ScoresOnlineTest {
 	public void hallOfFameShowsTheTopFiveAndResets() throws Exception {
 		Phone phone = Phone.start("3.0.0.5.0");
 		phone.toMenu();
-		phone.press(Phone.DOWN, 4);
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(6);
+		phone.select(4, 6);
 		phone.press(Phone.STAR);
 		phone.waitFor("no scores", () -> phone.flag("GameScreen.scoresLoaded"));
 		assertEquals("empty", ((String[]) phone.get("GameScreen.scoreNames"))[0]);
-		phone.press(Phone.POUND);
-		phone.waitForPage(2);
+		phone.pressFor(Phone.POUND, 2);
 		assertFalse(phone.flag("GameScreen.fetching"));
 		assertFalse(phone.flag("GameScreen.scoresLoaded"));
 
@@ -74,8 +64,7 @@ public class ScoresOnlineTest {
 		for (int i = 0; i < names.length; i++) {
 			ask("SubmitScore.asp?game=TemplateNew&name=" + names[i] + "&score=" + scores[i] + "&series=60");
 		}
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(6);
+		phone.pressFor(Phone.KEY_5, 6);
 		phone.press(Phone.STAR);
 		phone.waitFor("the scores", () -> phone.flag("GameScreen.scoresLoaded"));
 		String[] shown = (String[]) phone.get("GameScreen.scoreNames");

@@ -9,9 +9,7 @@ public class TextPagesTest {
 	public void instructionsScrollAndGoBack() throws Exception {
 		Phone phone = Phone.start("3.0.0.5.0");
 		phone.toMenu();
-		phone.press(Phone.DOWN);
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(3);
+		phone.select(1, 3);
 		int lines = ((Vector) phone.get("GameScreen.menuItems")).size();
 		int last = (lines - 1) / 7;
 		assertTrue(last > 0);
@@ -21,25 +19,18 @@ public class TextPagesTest {
 		assertEquals(last, phone.num("GameScreen.scrollOffset"));
 		phone.press(Phone.KEY_2);
 		assertEquals(last - 1, phone.num("GameScreen.scrollOffset"));
-		phone.press(Phone.SOFT_RIGHT);
-		phone.waitForPage(2);
+		phone.pressFor(Phone.SOFT_RIGHT, 2);
 	}
 
 	@Test
 	public void controlsAndAboutShowTheirText() throws Exception {
 		Phone phone = Phone.start("3.0.0.5.0");
 		phone.toMenu();
-		phone.press(Phone.DOWN, 2);
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(4);
+		phone.select(2, 4);
 		assertTrue(phone.get("GameScreen.menuItems").toString().contains("reset"));
-		phone.press(Phone.POUND);
-		phone.waitForPage(2);
-		phone.press(Phone.DOWN, 3);
-		phone.press(Phone.KEY_5);
-		phone.waitForPage(7);
+		phone.pressFor(Phone.POUND, 2);
+		phone.select(3, 7);
 		assertTrue(phone.get("GameScreen.menuItems").toString().contains("copyrights"));
-		phone.press(Phone.POUND);
-		phone.waitForPage(2);
+		phone.pressFor(Phone.POUND, 2);
 	}
 }
