@@ -75,7 +75,6 @@ public final class Board {
 			System.out.println("Exception during creating Mambo " + e);
 		}
 		GameView.demoMode = true;
-		gameState = 0;
 	}
 
 	public final void update() {
@@ -120,7 +119,6 @@ public final class Board {
 			}
 		}
 		mugsLeft = mugCount;
-		moveQueued = false;
 		hero = new Hero(animation, IDLES[facing], 0, 0);
 		hero.getCounter();
 		gameState = 3;
@@ -227,9 +225,7 @@ public final class Board {
 				g.fillRect(x - 5, y - 6, 10, 3);
 			}
 		}
-		if (hero != null) {
-			hero.draw(g);
-		}
+		hero.draw(g);
 		g.setClip(0, 0, 128, 160);
 		g.setColor(0xff0000);
 		g.fillRect(0, 128, 128, 1);
