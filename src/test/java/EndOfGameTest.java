@@ -5,8 +5,7 @@ import org.junit.Test;
 public class EndOfGameTest {
 	@Test
 	public void aTopFiveScoreIsNamedAndKeptAndPlayAgainStartsOver() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		phone.playGame();
 		phone.waitForPage(11);
@@ -30,8 +29,7 @@ public class EndOfGameTest {
 		phone.waitForPage(2);
 		phone.exitGame();
 
-		phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		phone = Phone.startToMenu("3.0.0.5.0");
 		phone.select(3, 5);
 		Object table = phone.get("GameScreen.scoreTable");
 		assertArrayEquals(new String[] { "Harry", "Joe", "William", "Peter", "bm" },

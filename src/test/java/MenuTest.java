@@ -5,8 +5,7 @@ import org.junit.Test;
 public class MenuTest {
 	@Test
 	public void cursorMovesAndClampsAndEachEntryOpensItsPage() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.press(Phone.UP);
 		assertEquals(0, phone.num("GameScreen.menuCursor"));
 		phone.press(Phone.DOWN, 9);

@@ -177,6 +177,12 @@ class Phone {
 		waitForEnd();
 	}
 
+	static Phone startToMenu(String demoVersion) throws Exception {
+		Phone phone = start(demoVersion);
+		phone.toMenu();
+		return phone;
+	}
+
 	/** From the start to the menu: a soft key skips the loading page, 5 leaves the intro. */
 	void toMenu() throws Exception {
 		waitForPage(0);

@@ -10,8 +10,7 @@ public class PlayTest {
 
 	@Test
 	public void mamboJumpsToTheNearestMugsAndClearsTheLevel() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		assertTile(phone, 3, 4);
 		// backwards, and a way with no mug, do nothing
@@ -28,8 +27,7 @@ public class PlayTest {
 
 	@Test
 	public void zeroPutsTheLevelBack() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		phone.jump(Phone.UP);
 		assertTile(phone, 3, 2);
@@ -42,8 +40,7 @@ public class PlayTest {
 
 	@Test
 	public void pauseToTheMenuAndResumeAndTheHiddenCanvasPauses() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		phone.jump(Phone.UP);
 		phone.pause();

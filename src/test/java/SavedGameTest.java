@@ -5,14 +5,12 @@ import org.junit.Test;
 public class SavedGameTest {
 	@Test
 	public void exitSavesLevelAndScoreForContinueAndNewGameStartsOver() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		phone.jump(Phone.LEVEL_1);
 		phone.exitGame();
 
-		phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		phone = Phone.startToMenu("3.0.0.5.0");
 		assertTrue(phone.flag("GameScreen.hasSavedGame"));
 		assertEquals("CONTINUE GAME", ((String[]) phone.get("GameScreen.activeMenu"))[0]);
 		phone.startGame();
@@ -20,8 +18,7 @@ public class SavedGameTest {
 		assertEquals(250, phone.num("Board.stageCount"));
 		phone.exitGame();
 
-		phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		phone = Phone.startToMenu("3.0.0.5.0");
 		phone.press(Phone.DOWN);
 		phone.startGame();
 		assertEquals(1, phone.num("Board.currentLevel"));

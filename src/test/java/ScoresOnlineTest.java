@@ -31,8 +31,7 @@ public class ScoresOnlineTest {
 
 	@Test
 	public void topScoreSubmitsTheLastGamesNameAndScore() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		phone.playGame();
 		phone.waitForPage(11);
@@ -49,8 +48,7 @@ public class ScoresOnlineTest {
 
 	@Test
 	public void hallOfFameShowsTheTopFiveAndResets() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.select(4, 6);
 		phone.press(Phone.STAR);
 		phone.waitFor("no scores", () -> phone.flag("GameScreen.scoresLoaded"));

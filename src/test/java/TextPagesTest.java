@@ -7,8 +7,7 @@ import org.junit.Test;
 public class TextPagesTest {
 	@Test
 	public void instructionsScrollAndGoBack() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.select(1, 3);
 		int lines = ((Vector) phone.get("GameScreen.menuItems")).size();
 		int last = (lines - 1) / 7;
@@ -24,8 +23,7 @@ public class TextPagesTest {
 
 	@Test
 	public void controlsAndAboutShowTheirText() throws Exception {
-		Phone phone = Phone.start("3.0.0.5.0");
-		phone.toMenu();
+		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.select(2, 4);
 		assertTrue(phone.get("GameScreen.menuItems").toString().contains("reset"));
 		phone.pressFor(Phone.POUND, 2);
