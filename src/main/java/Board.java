@@ -111,7 +111,7 @@ public final class Board {
 				mugs[y * 7 + x] = tile == 'o';
 				if (tile == 'o') {
 					mugCount++;
-				} else if (FACINGS.indexOf(tile) >= 0) {
+				} else if (tile != '.') {
 					tileX = x;
 					tileY = y;
 					facing = FACINGS.indexOf(tile);

@@ -39,7 +39,7 @@ static Hashtable vservConfigHashTable;
 static boolean isStartInstanceRunning=false;
 
 public void VSERV_BCI_orgApp_Start_000(){try{canvas = this.getAppProperty("DemoURL");
-	if(this.getAppProperty("ScoreServer")!=null) scoreServer = this.getAppProperty("ScoreServer");
+	String server = this.getAppProperty("ScoreServer"); if(server!=null) scoreServer = server;
 	String trialVer=this.getAppProperty("DemoVersion");
 	if(trialVer!=null && trialVer.equals("0.0.0.0.0"))  { 
 	   isTrial=false ;
