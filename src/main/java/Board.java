@@ -75,6 +75,7 @@ public final class Board {
 			System.out.println("Exception during creating Mambo " + e);
 		}
 		GameView.demoMode = true;
+		gameState = 0;
 	}
 
 	public final void update() {
@@ -225,7 +226,9 @@ public final class Board {
 				g.fillRect(x - 5, y - 6, 10, 3);
 			}
 		}
-		hero.draw(g);
+		if (hero != null) {
+			hero.draw(g);
+		}
 		g.setClip(0, 0, 128, 160);
 		g.setColor(0xff0000);
 		g.fillRect(0, 128, 128, 1);

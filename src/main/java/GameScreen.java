@@ -870,8 +870,8 @@ public final class GameScreen {
 
 						break;
 					case 1:
-						// NEW GAME clears hasSavedGame before starting. Page 10 then takes the
-						// no-save branch and uses savedLevel.
+						// NEW GAME clears hasSavedGame and demoMode before starting. Page 10 then
+						// makes a new Board, takes the no-save branch and uses savedLevel.
 						switch (MambosBeerQuest_M_128x160.demoGate) {
 						case 3:
 							if (GameView.midlet.conditionChecker.isSatisfied()) {
@@ -879,6 +879,7 @@ public final class GameScreen {
 								changePage(22);
 							} else {
 								hasSavedGame = false;
+								GameView.demoMode = false;
 								changePage(10);
 
 							}
@@ -886,6 +887,7 @@ public final class GameScreen {
 							break;
 						default:
 							hasSavedGame = false;
+							GameView.demoMode = false;
 							changePage(10);
 
 							break;

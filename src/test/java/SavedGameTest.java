@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class SavedGameTest {
 	@Test
-	public void exitSavesLevelAndScoreForContinueAndNewGameStartsOver() throws Exception {
+	public void exitSavesLevelAndScoreForContinueAndNewGameStartsOverEvenWhilePaused() throws Exception {
 		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.startGame();
 		phone.jump(Phone.LEVEL_1);
@@ -16,6 +16,14 @@ public class SavedGameTest {
 		phone.startGame();
 		assertEquals(2, phone.num("Board.currentLevel"));
 		assertEquals(250, phone.num("Board.stageCount"));
+		phone.pause();
+		phone.press(Phone.DOWN);
+		phone.startGame();
+		assertEquals(1, phone.num("Board.currentLevel"));
+		assertEquals(0, phone.num("Board.stageCount"));
+		assertEquals(3, phone.num("Board.tileX"));
+		assertEquals(4, phone.num("Board.tileY"));
+		phone.jump(Phone.LEVEL_1);
 		phone.exitGame();
 
 		phone = Phone.startToMenu("3.0.0.5.0");
