@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class PlayTest {
-	private static void assertTile(Phone phone, int x, int y) throws Exception {
+	static void assertTile(Phone phone, int x, int y) throws Exception {
 		assertEquals(x, phone.num("Board.tileX"));
 		assertEquals(y, phone.num("Board.tileY"));
 	}

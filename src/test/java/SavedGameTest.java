@@ -21,8 +21,7 @@ public class SavedGameTest {
 		phone.startGame();
 		assertEquals(1, phone.num("Board.currentLevel"));
 		assertEquals(0, phone.num("Board.stageCount"));
-		assertEquals(3, phone.num("Board.tileX"));
-		assertEquals(4, phone.num("Board.tileY"));
+		PlayTest.assertTile(phone, 3, 4);
 		phone.jump(Phone.LEVEL_1);
 		phone.exitGame();
 
