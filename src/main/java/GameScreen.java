@@ -38,7 +38,7 @@ public final class GameScreen {
 
 	public static int scrollOffset;
 
-	public static int linesPerPage;
+	public static int linesPerPage = 7;
 
 	public static int textY;
 
@@ -927,9 +927,9 @@ public final class GameScreen {
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
-			// linesPerPage is written by drawList() during paint, so scroll limits depend on the
-			// page having been painted at least once. Example: 15 lines at 7 per page allow
-			// offsets 0 to (15 - 1) / 7 = 2.
+			// linesPerPage starts at the 7 lines that every list page draws, and drawList() writes
+			// it again during paint; TOP SCORE, which draws no list, reads the start value.
+			// Example: 15 lines at 7 per page allow offsets 0 to (15 - 1) / 7 = 2.
 			if (((GameView.heldKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
@@ -1074,7 +1074,7 @@ public final class GameScreen {
 					nameBuffer.append(keyZeroChars[charIndex]);
 					lastKeyGroup = 0;
 				} else if ((nameBuffer.length() < 8)
-						|| ((nameBuffer.length() == 8) && charHoldTimer > 0)) {
+						|| ((nameBuffer.length() == 8) && lastKeyGroup == 0 && charHoldTimer > 0)) {
 					if (charIndex < keyZeroChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1097,7 +1097,7 @@ public final class GameScreen {
 					nameBuffer.append(keyOneChars[charIndex]);
 					lastKeyGroup = 1;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 1 && charHoldTimer > 0)) {
 					if (charIndex < keyOneChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1117,7 +1117,7 @@ public final class GameScreen {
 					nameBuffer.append(keyTwoChars[charIndex]);
 					lastKeyGroup = 2;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 2 && charHoldTimer > 0)) {
 					if (charIndex < keyTwoChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1138,7 +1138,7 @@ public final class GameScreen {
 					nameBuffer.append(keyThreeChars[charIndex]);
 					lastKeyGroup = 3;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 3 && charHoldTimer > 0)) {
 					if (charIndex < keyThreeChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1158,7 +1158,7 @@ public final class GameScreen {
 					nameBuffer.append(keyFourChars[charIndex]);
 					lastKeyGroup = 4;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 4 && charHoldTimer > 0)) {
 					if (charIndex < keyFourChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1178,7 +1178,7 @@ public final class GameScreen {
 					nameBuffer.append(keyFiveChars[charIndex]);
 					lastKeyGroup = 5;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 5 && charHoldTimer > 0)) {
 					if (charIndex < keyFiveChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1199,7 +1199,7 @@ public final class GameScreen {
 					nameBuffer.append(keySixChars[charIndex]);
 					lastKeyGroup = 6;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 6 && charHoldTimer > 0)) {
 					if (charIndex < keySixChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1219,7 +1219,7 @@ public final class GameScreen {
 					nameBuffer.append(keySevenChars[charIndex]);
 					lastKeyGroup = 7;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 7 && charHoldTimer > 0)) {
 					if (charIndex < keySevenChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1240,7 +1240,7 @@ public final class GameScreen {
 					nameBuffer.append(keyEightChars[charIndex]);
 					lastKeyGroup = 8;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 8 && charHoldTimer > 0)) {
 					if (charIndex < keyEightChars.length - 1) {
 						charIndex++;
 					} else {
@@ -1261,7 +1261,7 @@ public final class GameScreen {
 					nameBuffer.append(keyNineChars[charIndex]);
 					lastKeyGroup = 9;
 				} else if (nameBuffer.length() < 8
-						|| (nameBuffer.length() == 8 && charHoldTimer > 0)) {
+						|| (nameBuffer.length() == 8 && lastKeyGroup == 9 && charHoldTimer > 0)) {
 					if (charIndex < keyNineChars.length - 1) {
 						charIndex++;
 					} else {

@@ -80,8 +80,8 @@ public final class NetworkTask extends Thread
                    try
                    {
                    	String url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/SubmitScore.asp?game=TemplateNew&name=" + encodeParam(GameScreen.playerName) + "&score=" + GameScreen.scoreSlot + "&series=" + 60;
-                   	HttpConnection connection = (HttpConnection) Connector.open(url);
-                   	int resultCode = connection.getResponseCode();
+                   	hc = (HttpConnection) Connector.open(url);
+                   	int resultCode = hc.getResponseCode();
 									resultCode=0;
 							}
                    catch(Exception e)

@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 public class EndOfGameTest {
@@ -35,5 +38,13 @@ public class EndOfGameTest {
 		assertArrayEquals(new String[] { "Harry", "Joe", "William", "Peter", "bm" },
 				(String[]) table.getClass().getField("names").get(table));
 		assertEquals(600, ((int[]) table.getClass().getField("scores").get(table))[4]);
+		// down on TOP SCORE, before any text page was drawn, throws nothing in the frame
+		PrintStream err = System.err;
+		ByteArrayOutputStream frames = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(frames, true));
+		phone.press(Phone.DOWN);
+		System.setErr(err);
+		assertEquals("", frames.toString());
+		phone.pressFor(Phone.POUND, 2);
 	}
 }
