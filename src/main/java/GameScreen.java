@@ -360,13 +360,14 @@ public final class GameScreen {
 				// A stored coin count below 2 is treated as no saved progress. The game then
 				// starts at level 1 and shows the short main menu. Otherwise the stored coins and
 				// stage go to Board, and the CONTINUE menu is shown; NEW GAME still starts at 1.
+				// The coins are Board's level too, so leaving before play saves them again.
 				if (scoreTable.coins < 2) {
 					hasSavedGame = false;
 					savedLevel = scoreTable.coins = 1;
 				} else {
 					hasSavedGame = true;
 					savedLevel = 1;
-					Board.coins = scoreTable.coins;
+					Board.currentLevel = Board.coins = scoreTable.coins;
 					Board.stageCount = scoreTable.stage;
 				}
 

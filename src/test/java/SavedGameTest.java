@@ -9,6 +9,8 @@ public class SavedGameTest {
 		phone.startGame();
 		phone.jump(Phone.LEVEL_1);
 		phone.exitGame();
+		// leaving again without playing keeps the save
+		Phone.startToMenu("3.0.0.5.0").exitGame();
 
 		phone = Phone.startToMenu("3.0.0.5.0");
 		assertTrue(phone.flag("GameScreen.hasSavedGame"));
