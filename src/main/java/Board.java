@@ -95,7 +95,7 @@ public final class Board {
 			play();
 			break;
 		case 4:
-			if ((GameView.heldKeys & 0x4020) != 0) {
+			if ((GameView.pressedKeys & 0x4020) != 0) {
 				gameState = 3;
 			}
 			break;
@@ -133,16 +133,16 @@ public final class Board {
 			}
 			return;
 		}
-		if ((GameView.heldKeys & 0x1) != 0) {
+		if ((GameView.pressedKeys & 0x1) != 0) {
 			gameState = 0;
 			return;
 		}
-		if ((GameView.heldKeys & 0x90000) != 0) {
+		if ((GameView.pressedKeys & 0x90000) != 0) {
 			GameView.screenState = GameView.SCREEN_TITLE;
 			return;
 		}
 		for (int dir = 0; dir < 4; dir++) {
-			if ((GameView.heldKeys & DIRECTION_KEYS[dir]) != 0) {
+			if ((GameView.pressedKeys & DIRECTION_KEYS[dir]) != 0) {
 				jump(dir);
 				break;
 			}

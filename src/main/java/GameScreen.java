@@ -775,7 +775,7 @@ public final class GameScreen {
 			break;
 		case 1:
 
-			if ((GameView.heldKeys & 0x4020) != 0) {
+			if ((GameView.pressedKeys & 0x4020) != 0) {
 				changePage(2);
 			}
 			animTick++;
@@ -791,14 +791,14 @@ public final class GameScreen {
 			// The cursor is clamped to the active menu. Since the continue menu has one more item
 			// than the main menu, the same cursor value selects different entries depending on
 			// hasSavedGame.
-			if ((GameView.heldKeys & 0x404) != 0) {
+			if ((GameView.pressedKeys & 0x404) != 0) {
 				menuCursor--;
 				if (menuCursor < 0) {
 					menuCursor = 0;
 				}
 			} else
 
-			if ((GameView.heldKeys & 0x900) != 0) {
+			if ((GameView.pressedKeys & 0x900) != 0) {
 				menuCursor++;
 				if (menuCursor > activeMenu.length - 1) {
 					menuCursor = activeMenu.length - 1;
@@ -806,7 +806,7 @@ public final class GameScreen {
 				}
 			}
 
-			if ((GameView.heldKeys & 0x4020) != 0) {
+			if ((GameView.pressedKeys & 0x4020) != 0) {
 				if (!hasSavedGame) {
 
 					switch (menuCursor) {
@@ -924,52 +924,52 @@ public final class GameScreen {
 
 		case 3:
 
-			if (((GameView.heldKeys & 0x404) != 0)
+			if (((GameView.pressedKeys & 0x404) != 0)
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
 			// linesPerPage starts at the 7 lines that every list page draws, and drawList() writes
 			// it again during paint; TOP SCORE, which draws no list, reads the start value.
 			// Example: 15 lines at 7 per page allow offsets 0 to (15 - 1) / 7 = 2.
-			if (((GameView.heldKeys & 0x900) != 0)
+			if (((GameView.pressedKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				changePage(2);
 			}
 			return;
 
 		case 4:
-			if (((GameView.heldKeys & 0x404) != 0)
+			if (((GameView.pressedKeys & 0x404) != 0)
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
-			if (((GameView.heldKeys & 0x900) != 0)
+			if (((GameView.pressedKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				changePage(2);
 			}
 			return;
 		case 5:
 
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				changePage(2);
 			}
 
-			if ((GameView.heldKeys & 0x48000) != 0) {
+			if ((GameView.pressedKeys & 0x48000) != 0) {
 				changePage(12);
 			}
 
-			if (((GameView.heldKeys & 0x404) != 0)
+			if (((GameView.pressedKeys & 0x404) != 0)
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
-			if (((GameView.heldKeys & 0x900) != 0)
+			if (((GameView.pressedKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
@@ -977,12 +977,12 @@ public final class GameScreen {
 
 		case 6:
 
-			if (((GameView.heldKeys & 0x48000) != 0) && !fetching) {
+			if (((GameView.pressedKeys & 0x48000) != 0) && !fetching) {
 
 				fetching = true;
 
 			}
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				// Leaving the hall of fame closes the network streams and resets all fetch flags,
 				// so the next visit starts from the help text.
 				NetworkTask.closeStreams();
@@ -992,26 +992,26 @@ public final class GameScreen {
 				changePage(2);
 			}
 
-			if (((GameView.heldKeys & 0x404) != 0)
+			if (((GameView.pressedKeys & 0x404) != 0)
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
-			if (((GameView.heldKeys & 0x900) != 0)
+			if (((GameView.pressedKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
 			return;
 		case 7:
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				changePage(2);
 			}
 
-			if (((GameView.heldKeys & 0x404) != 0)
+			if (((GameView.pressedKeys & 0x404) != 0)
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
-			if (((GameView.heldKeys & 0x900) != 0)
+			if (((GameView.pressedKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
@@ -1019,13 +1019,13 @@ public final class GameScreen {
 			return;
 		case 8:
 
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				changePage(2);
 			}
 
 			// Confirming exit copies the current level and stage into the score table's coins and
 			// stage before GameView.updateGame() runs.
-			if ((GameView.heldKeys & 0x48000) != 0) {
+			if ((GameView.pressedKeys & 0x48000) != 0) {
 				savedLevel = Board.currentLevel;
 				scoreTable.coins = savedLevel;
 				scoreTable.stage = Board.stageCount;
@@ -1036,7 +1036,7 @@ public final class GameScreen {
 
 		case 11:
 
-			if ((GameView.heldKeys & 0x48000) != 0) {
+			if ((GameView.pressedKeys & 0x48000) != 0) {
 				// An empty buffer keeps the previous playerName. That is the empty string set by
 				// submitScore(), unless a name was already confirmed.
 				if (nameBuffer.length() > 0) {
@@ -1049,12 +1049,12 @@ public final class GameScreen {
 						+ playerPosition);
 			}
 
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 
 				changePage(2);
 			}
 
-			if ((GameView.heldKeys & 0x20000) != 0) {
+			if ((GameView.pressedKeys & 0x20000) != 0) {
 				// Deleting a character resets the key group, so the next key press always appends
 				// rather than cycling.
 				if (nameBuffer.length() > 0) {
@@ -1064,7 +1064,7 @@ public final class GameScreen {
 			}
 
 			// Multi-tap entry: a repeated key within the hold time cycles the last character
-			if ((GameView.heldKeys & 1) != 0) {
+			if ((GameView.pressedKeys & 1) != 0) {
 				// A different key, or the same key after the hold timer has run out, appends that
 				// key's first character. The same key within the hold time cycles the last
 				// character through the key's list. Example: pressing 2 twice quickly gives "b".
@@ -1090,7 +1090,7 @@ public final class GameScreen {
 
 			}
 
-			if ((GameView.heldKeys & 2) != 0) {
+			if ((GameView.pressedKeys & 2) != 0) {
 
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 1 || (lastKeyGroup == 1 && charHoldTimer == 0))) {
@@ -1111,7 +1111,7 @@ public final class GameScreen {
 				charHoldTimer = 20;
 
 			}
-			if ((GameView.heldKeys & 4) != 0) {
+			if ((GameView.pressedKeys & 4) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 2 || (lastKeyGroup == 2 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1132,7 +1132,7 @@ public final class GameScreen {
 
 			}
 
-			if ((GameView.heldKeys & 8) != 0) {
+			if ((GameView.pressedKeys & 8) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 3 || (lastKeyGroup == 3 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1152,7 +1152,7 @@ public final class GameScreen {
 				charHoldTimer = 20;
 
 			}
-			if ((GameView.heldKeys & 0x10) != 0) {
+			if ((GameView.pressedKeys & 0x10) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 4 || (lastKeyGroup == 4 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1172,7 +1172,7 @@ public final class GameScreen {
 				charHoldTimer = 20;
 
 			}
-			if ((GameView.heldKeys & 0x20) != 0) {
+			if ((GameView.pressedKeys & 0x20) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 5 || (lastKeyGroup == 5 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1193,7 +1193,7 @@ public final class GameScreen {
 
 			}
 
-			if ((GameView.heldKeys & 0x40) != 0) {
+			if ((GameView.pressedKeys & 0x40) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 6 || (lastKeyGroup == 6 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1213,7 +1213,7 @@ public final class GameScreen {
 				charHoldTimer = 20;
 
 			}
-			if ((GameView.heldKeys & 0x80) != 0) {
+			if ((GameView.pressedKeys & 0x80) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 7 || (lastKeyGroup == 7 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1234,7 +1234,7 @@ public final class GameScreen {
 
 			}
 
-			if ((GameView.heldKeys & 0x100) != 0) {
+			if ((GameView.pressedKeys & 0x100) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 8 || (lastKeyGroup == 8 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1255,7 +1255,7 @@ public final class GameScreen {
 
 			}
 
-			if ((GameView.heldKeys & 0x200) != 0) {
+			if ((GameView.pressedKeys & 0x200) != 0) {
 				if (nameBuffer.length() < 8
 						&& (lastKeyGroup != 9 || (lastKeyGroup == 9 && charHoldTimer == 0))) {
 					charIndex = 0;
@@ -1279,7 +1279,7 @@ public final class GameScreen {
 			return;
 		case 12:
 
-			if ((GameView.heldKeys & 0x48000) != 0) {
+			if ((GameView.pressedKeys & 0x48000) != 0) {
 				// The submit thread is started and the menu opens immediately whether or not the
 				// start succeeded. The network work continues in the background.
 				try {
@@ -1291,15 +1291,15 @@ public final class GameScreen {
 					changePage(2);
 				}
 			}
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				changePage(2);
 			}
 
-			if (((GameView.heldKeys & 0x404) != 0)
+			if (((GameView.pressedKeys & 0x404) != 0)
 					&& scrollOffset != 0) {
 				scrollOffset--;
 			}
-			if (((GameView.heldKeys & 0x900) != 0)
+			if (((GameView.pressedKeys & 0x900) != 0)
 					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
@@ -1308,13 +1308,13 @@ public final class GameScreen {
 			break;
 		case 22:
 
-			if ((GameView.heldKeys & 0x90000) != 0) {
+			if ((GameView.pressedKeys & 0x90000) != 0) {
 				GameView.updateGame();
 			}
 			return;
 		case 23:
 
-			if ((GameView.heldKeys & 0x4020) != 0) {
+			if ((GameView.pressedKeys & 0x4020) != 0) {
 
 				// The demo gate page goes on to loading while retryCount is below trialDays.
 				// Otherwise it opens page 22 and sets screenState 3.
@@ -1334,9 +1334,9 @@ public final class GameScreen {
 		}
 
 		// Loading pages: either soft key skips ahead to the intro
-		if ((GameView.heldKeys & 0x90000) != 0) {
+		if ((GameView.pressedKeys & 0x90000) != 0) {
 			changePage(1);
-		} else if ((GameView.heldKeys & 0x48000) != 0) {
+		} else if ((GameView.pressedKeys & 0x48000) != 0) {
 			changePage(1);
 		}
 

@@ -11,11 +11,11 @@ public final class GameView extends Canvas implements Runnable {
 	/**
 	 * Keys that went down since the previous frame, latched once per paint.
 	 */
-	static int heldKeys = 0;
+	static int pressedKeys = 0;
 	/**
 	 * Keys that went down and have not been released yet; a release clears the bit.
 	 */
-	static int pressedKeys = 0;
+	static int heldKeys = 0;
 	public static final Font smallFont = Font.getFont(0, 0, 8);
 
 	static {
@@ -105,7 +105,7 @@ public final class GameView extends Canvas implements Runnable {
 			break;
 		case SCREEN_DEMO_OVER:
 			// 0x8000 is set by key code -21 or 21.
-			if ((heldKeys & 0x8000) != 0) {
+			if ((pressedKeys & 0x8000) != 0) {
 				updateGame();
 			}
 			break;
@@ -129,12 +129,12 @@ public final class GameView extends Canvas implements Runnable {
 
 	/**
 	 * Press bits are added before release bits are removed, so a key pressed and released within
-	 * one frame is cleared from pressedKeys but stays set in heldKeys for this frame.
+	 * one frame is cleared from heldKeys but stays set in pressedKeys for this frame.
 	 */
 	private void latchKeys() {
-		heldKeys = pendingDownKeys;
-		pressedKeys |= pendingDownKeys;
-		pressedKeys &= ~pendingUpKeys;
+		pressedKeys = pendingDownKeys;
+		heldKeys |= pendingDownKeys;
+		heldKeys &= ~pendingUpKeys;
 		pendingDownKeys = 0;
 		pendingUpKeys = 0;
 	}
