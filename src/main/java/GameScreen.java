@@ -1024,12 +1024,12 @@ public final class GameScreen {
 			}
 
 			// Confirming exit copies the current level and stage into the score table's coins and
-			// stage before GameView.updateGame() runs.
+			// stage before GameView.exitGame() runs.
 			if ((GameView.pressedKeys & 0x48000) != 0) {
 				savedLevel = Board.currentLevel;
 				scoreTable.coins = savedLevel;
 				scoreTable.stage = Board.stageCount;
-				GameView.updateGame();
+				GameView.exitGame();
 
 			}
 			return;
@@ -1309,7 +1309,7 @@ public final class GameScreen {
 		case 22:
 
 			if ((GameView.pressedKeys & 0x90000) != 0) {
-				GameView.updateGame();
+				GameView.exitGame();
 			}
 			return;
 		case 23:

@@ -106,13 +106,13 @@ public final class GameView extends Canvas implements Runnable {
 		case SCREEN_DEMO_OVER:
 			// 0x8000 is set by key code -21 or 21.
 			if ((pressedKeys & 0x8000) != 0) {
-				updateGame();
+				exitGame();
 			}
 			break;
 		}
 	}
 
-	public static void updateGame() {
+	public static void exitGame() {
 		GameScreen.scoreTable.save();
 		midlet.showEndAd();
 	}
