@@ -457,7 +457,7 @@ public final class GameScreen {
 					}
 				}
 
-				GameView.screenState = 1;
+				GameView.screenState = GameView.SCREEN_PLAY;
 
 				break;
 			case 11:

@@ -16,10 +16,10 @@ public final class GameView extends Canvas implements Runnable {
 	 * Keys that went down and have not been released yet; a release clears the bit.
 	 */
 	static int heldKeys = 0;
-	public static final Font smallFont = Font.getFont(0, 0, 8);
+	public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	static {
-		Font.getFont(0, 1, 8);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	}
 
 	int pendingDownKeys = 0;
@@ -71,9 +71,9 @@ public final class GameView extends Canvas implements Runnable {
 			g.fillRect(0, 0, 176, 220);
 			g.setColor(0, 0, 0);
 			g.setFont(smallFont);
-			g.drawString("DEMO OVER", 64, 32, 17);
-			g.drawString("Purchase Full Version.", 64, 64, 17);
-			g.drawString("OK", 2, 126, 36);
+			g.drawString("DEMO OVER", 64, 32, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Purchase Full Version.", 64, 64, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("OK", 2, 126, Graphics.BOTTOM | Graphics.LEFT);
 			break;
 		}
 	}
