@@ -6,14 +6,14 @@ public final class Board {
 	// Level in play, 1-based
 	static int currentLevel;
 	// Level saved by the last exit; CONTINUE starts there
-	static int coins;
+	static int continueLevel;
 	// Score of the game in progress
-	static int stageCount;
+	static int score;
 	// Mambo's tile
 	static int tileX;
 	static int tileY;
 	// A jump is animating; Hero clears it when the jump's sequence ends
-	static boolean moveQueued;
+	static boolean jumping;
 	// 0 start the current level, 3 play, 4 paused
 	static int gameState;
 	// The last level was cleared
@@ -126,9 +126,9 @@ public final class Board {
 	}
 
 	private void play() {
-		if (moveQueued) {
+		if (jumping) {
 			hero.getCounter();
-			if (!moveQueued) {
+			if (!jumping) {
 				land();
 			}
 			return;
@@ -165,7 +165,7 @@ public final class Board {
 				jumpDir = dir;
 				targetX = x;
 				targetY = y;
-				moveQueued = true;
+				jumping = true;
 				hero = new Hero(animation, JUMPS[dir] + distance - 1, centreX(tileX), centreY(tileY));
 				return;
 			}
@@ -186,14 +186,14 @@ public final class Board {
 		if (mugsLeft > 0) {
 			return;
 		}
-		stageCount += 50 * mugCount;
+		score += 50 * mugCount;
 		gameState = 0;
 		if (currentLevel < LEVELS.length) {
 			currentLevel++;
 		} else {
 			levelComplete = true;
 			currentLevel = 1;
-			GameView.titleScreen.submitScore(stageCount);
+			GameView.titleScreen.submitScore(score);
 			GameView.screenState = GameView.SCREEN_TITLE;
 		}
 	}
@@ -237,7 +237,7 @@ public final class Board {
 		g.setColor(0xffffff);
 		g.setFont(GameView.smallFont);
 		g.drawString("LEVEL " + currentLevel, 2, 132, Graphics.LEFT | Graphics.TOP);
-		g.drawString("SCORE " + stageCount, 126, 132, Graphics.RIGHT | Graphics.TOP);
+		g.drawString("SCORE " + score, 126, 132, Graphics.RIGHT | Graphics.TOP);
 		if (gameState == 4) {
 			g.drawString("PAUSED - press 5", 64, 146, Graphics.HCENTER | Graphics.TOP);
 		}

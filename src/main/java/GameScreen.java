@@ -20,7 +20,7 @@ public final class GameScreen {
 
 	protected static int savedLevel;
 
-	protected static int scoreSlot;
+	protected static int playerScore;
 
 	public static int playerPosition;
 
@@ -357,18 +357,18 @@ public final class GameScreen {
 				scoreTable = new HighScoreTable("BeerQuest");
 				scoreTable.load();
 
-				// A stored coin count below 2 is treated as no saved progress. The game then
-				// starts at level 1 and shows the short main menu. Otherwise the stored coins and
-				// stage go to Board, and the CONTINUE menu is shown; NEW GAME still starts at 1.
-				// The coins are Board's level too, so leaving before play saves them again.
-				if (scoreTable.coins < 2) {
+				// A stored level below 2 is treated as no saved progress. The game then starts at
+				// level 1 and shows the short main menu. Otherwise the stored level and score go
+				// to Board, and the CONTINUE menu is shown; NEW GAME still starts at 1. The level
+				// is Board's current level too, so leaving before play saves it again.
+				if (scoreTable.savedLevel < 2) {
 					hasSavedGame = false;
-					savedLevel = scoreTable.coins = 1;
+					savedLevel = scoreTable.savedLevel = 1;
 				} else {
 					hasSavedGame = true;
 					savedLevel = 1;
-					Board.currentLevel = Board.coins = scoreTable.coins;
-					Board.stageCount = scoreTable.stage;
+					Board.currentLevel = Board.continueLevel = scoreTable.savedLevel;
+					Board.score = scoreTable.savedScore;
 				}
 
 				break;
@@ -441,18 +441,18 @@ public final class GameScreen {
 					GameView.playScreen = new Board(engine);
 
 					// START, and NEW GAME (which clears hasSavedGame first), start a new game from
-					// savedLevel with the stage count reset. In the continue menu, cursor 0
-					// resumes at the saved coin level.
+					// savedLevel with the score reset. In the continue menu, cursor 0
+					// resumes at the saved level.
 					if (!hasSavedGame) {
 						Board.currentLevel = savedLevel;
-						Board.stageCount = 0;
+						Board.score = 0;
 					} else {
 
 						if (menuCursor == 0) {
-							Board.currentLevel = Board.coins;
+							Board.currentLevel = Board.continueLevel;
 						} else if (menuCursor == 1) {
 							Board.currentLevel = savedLevel;
-							Board.stageCount = 0;
+							Board.score = 0;
 						}
 					}
 				}
@@ -476,7 +476,7 @@ public final class GameScreen {
 						"Submit your score now ... ^^(Note: This function is available " +
 						" only with compatible" +
 						" handsets & operator networks.)", 90);
-				Board.stageCount = 0;
+				Board.score = 0;
 
 				break;
 			case 13:
@@ -1023,12 +1023,12 @@ public final class GameScreen {
 				changePage(2);
 			}
 
-			// Confirming exit copies the current level and stage into the score table's coins and
-			// stage before GameView.exitGame() runs.
+			// Confirming exit copies the current level and score into the score table's saved level
+			// and score before GameView.exitGame() runs.
 			if ((GameView.pressedKeys & 0x48000) != 0) {
 				savedLevel = Board.currentLevel;
-				scoreTable.coins = savedLevel;
-				scoreTable.stage = Board.stageCount;
+				scoreTable.savedLevel = savedLevel;
+				scoreTable.savedScore = Board.score;
 				GameView.exitGame();
 
 			}
@@ -1043,7 +1043,7 @@ public final class GameScreen {
 					playerName = nameBuffer.toString();
 					nameBuffer.setLength(0);
 				}
-				scoreTable.insertScore(playerPosition, scoreSlot, playerName);
+				scoreTable.insertScore(playerPosition, playerScore, playerName);
 				changePage(5);
 				System.out.println(playerName + " g_iPlayerPosition "
 						+ playerPosition);
@@ -1476,7 +1476,7 @@ public final class GameScreen {
 
 			if (Board.levelComplete) {
 				menuItems[0] = "PLAY AGAIN";
-				Board.stageCount = 0;
+				Board.score = 0;
 
 			} else {
 				menuItems[0] = "RESUME";
@@ -1532,10 +1532,10 @@ public final class GameScreen {
 	/**
 	 * Records the score and looks up its rank. -1 means the score does not make the table, and the
 	 * menu is shown with the cursor at the top. Any other rank opens name entry. insertScore()
-	 * later uses playerPosition and scoreSlot.
+	 * later uses playerPosition and playerScore.
 	 */
 	protected final void submitScore(final int score) {
-		scoreSlot = score;
+		playerScore = score;
 		playerName = "";
 		playerPosition = -1;
 		playerPosition = scoreTable.findPosition(score);

@@ -17,8 +17,8 @@ public final class HighScoreTable {
 	private String pendingName = "";
 	public String[] names;
 	public int[] scores;
-	public int coins;
-	public int stage;
+	public int savedLevel;
+	public int savedScore;
 	public boolean soundEnabled = true;
 
 	public HighScoreTable(String name) {
@@ -30,8 +30,8 @@ public final class HighScoreTable {
 	}
 
 	/**
-	 * Record layout: coins int, stage int, sound boolean, then one UTF name and one int score per
-	 * slot. load must read the fields in this same order.
+	 * Record layout: saved level int, saved score int, sound boolean, then one UTF name and one int
+	 * score per slot. load must read the fields in this same order.
 	 */
 	public final void save() {
 		ByteArrayOutputStream byteArrayOutputStream = null;
@@ -40,9 +40,9 @@ public final class HighScoreTable {
 			recordStore = RecordStore.openRecordStore(storeName, true);
 			byteArrayOutputStream = new ByteArrayOutputStream();
 			dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-			int costOfLiving = coins;
+			int costOfLiving = savedLevel;
 			dataOutputStream.writeInt(costOfLiving);
-			int level = stage;
+			int level = savedScore;
 			dataOutputStream.writeInt(level);
 			boolean sound = soundEnabled;
 			dataOutputStream.writeBoolean(sound);
@@ -81,7 +81,7 @@ public final class HighScoreTable {
 
 	/**
 	 * Reads record 1 in the order save writes it. With no record yet, it restores the default
-	 * names and scores and leaves coins, stage and sound unchanged.
+	 * names and scores and leaves the saved level, score and sound unchanged.
 	 */
 	public final void load() {
 		ByteArrayInputStream byteArrayInputStream = null;
@@ -98,9 +98,9 @@ public final class HighScoreTable {
 				byteArrayInputStream = new ByteArrayInputStream(data);
 				dataInputStream = new DataInputStream(byteArrayInputStream);
 
-				coins = dataInputStream.readInt();
+				savedLevel = dataInputStream.readInt();
 
-				stage = dataInputStream.readInt();
+				savedScore = dataInputStream.readInt();
 
 				soundEnabled = dataInputStream.readBoolean();
 

@@ -19,8 +19,8 @@ public MambosBeerQuest_M_128x160() {
     public void destroyApp(boolean val) {
 
 	        GameScreen.savedLevel=Board.currentLevel;
-	        GameScreen.scoreTable.coins = GameScreen.savedLevel;
-	        GameScreen.scoreTable.stage = Board.stageCount;
+	        GameScreen.scoreTable.savedLevel = GameScreen.savedLevel;
+	        GameScreen.scoreTable.savedScore = Board.score;
 	        GameScreen.scoreTable.save();
 
 	}

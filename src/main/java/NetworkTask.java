@@ -79,7 +79,7 @@ public final class NetworkTask extends Thread
                    	
                    try
                    {
-                   	String url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/SubmitScore.asp?game=TemplateNew&name=" + encodeParam(GameScreen.playerName) + "&score=" + GameScreen.scoreSlot + "&series=" + 60;
+                   	String url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/SubmitScore.asp?game=TemplateNew&name=" + encodeParam(GameScreen.playerName) + "&score=" + GameScreen.playerScore + "&series=" + 60;
                    	hc = (HttpConnection) Connector.open(url);
                    	int resultCode = hc.getResponseCode();
 									resultCode=0;

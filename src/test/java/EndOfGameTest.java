@@ -26,7 +26,7 @@ public class EndOfGameTest {
 		assertEquals("PLAY AGAIN", ((String[]) phone.get("GameScreen.activeMenu"))[0]);
 		phone.startGame();
 		assertEquals(1, phone.num("Board.currentLevel"));
-		assertEquals(0, phone.num("Board.stageCount"));
+		assertEquals(0, phone.num("Board.score"));
 		// the same score again does not beat the new fifth place
 		phone.playGame();
 		phone.waitForPage(2);

@@ -138,9 +138,9 @@ class Phone {
 	/** Jumps with each key in turn, each once Mambo stands ready. */
 	void jump(int... keys) throws Exception {
 		for (int i = 0; i < keys.length; i++) {
-			waitFor("play", () -> num("Board.gameState") == 3 && !flag("Board.moveQueued"));
+			waitFor("play", () -> num("Board.gameState") == 3 && !flag("Board.jumping"));
 			press(keys[i]);
-			waitFor("the jump's end", () -> !flag("Board.moveQueued"));
+			waitFor("the jump's end", () -> !flag("Board.jumping"));
 		}
 	}
 
@@ -162,7 +162,7 @@ class Phone {
 
 	/** From play, # goes to the menu. */
 	void pause() throws Exception {
-		waitFor("play", () -> num("Board.gameState") == 3 && !flag("Board.moveQueued"));
+		waitFor("play", () -> num("Board.gameState") == 3 && !flag("Board.jumping"));
 		press(POUND);
 		waitFor("the menu", () -> num("GameView.screenState") == 0);
 	}

@@ -20,7 +20,7 @@ public class PlayTest {
 		assertTile(phone, 3, 2);
 		phone.jump(Phone.UP, Phone.KEY_6, Phone.KEY_8, Phone.LEFT);
 		phone.waitFor("level 2", () -> phone.num("Board.currentLevel") == 2);
-		assertEquals(250, phone.num("Board.stageCount"));
+		assertEquals(250, phone.num("Board.score"));
 		phone.waitFor("its layout", () -> phone.num("Board.gameState") == 3);
 		assertTile(phone, 1, 5);
 	}

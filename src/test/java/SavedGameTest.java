@@ -17,12 +17,12 @@ public class SavedGameTest {
 		assertEquals("CONTINUE GAME", ((String[]) phone.get("GameScreen.activeMenu"))[0]);
 		phone.startGame();
 		assertEquals(2, phone.num("Board.currentLevel"));
-		assertEquals(250, phone.num("Board.stageCount"));
+		assertEquals(250, phone.num("Board.score"));
 		phone.pause();
 		phone.press(Phone.DOWN);
 		phone.startGame();
 		assertEquals(1, phone.num("Board.currentLevel"));
-		assertEquals(0, phone.num("Board.stageCount"));
+		assertEquals(0, phone.num("Board.score"));
 		PlayTest.assertTile(phone, 3, 4);
 		phone.jump(Phone.LEVEL_1);
 		phone.exitGame();
@@ -31,6 +31,6 @@ public class SavedGameTest {
 		phone.press(Phone.DOWN);
 		phone.startGame();
 		assertEquals(1, phone.num("Board.currentLevel"));
-		assertEquals(0, phone.num("Board.stageCount"));
+		assertEquals(0, phone.num("Board.score"));
 	}
 }
