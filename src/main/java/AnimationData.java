@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 // Animation data loaded from .anu resource, holds sprite frame info and images
 public final class AnimationData {
 	short[] frameRects;
-	short[] anchors;
-	short[] sequenceRanges;
+	short[] sequenceFrames;
+	short[] frameRanges;
 	short[] sequenceParts;
 	short[] header;
 	Image[] images;
@@ -16,8 +16,8 @@ public final class AnimationData {
 	}
 
 	/**
-	 * File order: frame rectangle count and x,y,w,h shorts; anchor count byte and x,y pairs;
-	 * sequence and sub-part counts; the sequences; one final short. Any read error is logged and
+	 * File order: frame rectangle count and x,y,w,h shorts; sequence count byte and first,last frame
+	 * pairs; frame and sub-part counts; the frames; one final short. Any read error is logged and
 	 * the object stays unfilled.
 	 */
 	public AnimationData(String resourceName, Image animationImage, Image maskImage, boolean flipped) {
@@ -36,22 +36,22 @@ public final class AnimationData {
 				rects[4 * i + 2] = w;
 				rects[4 * i + 3] = h;
 			}
-			// Read anchors
-			byte anchorCount = dis.readByte();
-			short[] anchors = new short[2 * anchorCount];
-			for (int i = 0; i < anchorCount; i++) {
-				anchors[2 * i + 0] = dis.readShort();
-				anchors[2 * i + 1] = dis.readShort();
+			// Read each sequence's first and last frame
+			byte sequenceCount = dis.readByte();
+			short[] sequenceFrames = new short[2 * sequenceCount];
+			for (int i = 0; i < sequenceCount; i++) {
+				sequenceFrames[2 * i + 0] = dis.readShort();
+				sequenceFrames[2 * i + 1] = dis.readShort();
 			}
-			// Read sequences and parts
-			int seqCount = dis.readShort();
+			// Read frames and parts
+			int frameCount = dis.readShort();
 			int partCount = dis.readShort();
-			short[] sequenceRanges = new short[2 * seqCount];
-			// Each sequence uses 7 header shorts plus 4 shorts per sub-part, so partCount must be
-			// the total number of sub-parts across all sequences.
-			short[] sequenceParts = new short[7 * seqCount + 4 * partCount];
+			short[] frameRanges = new short[2 * frameCount];
+			// Each frame uses 7 header shorts plus 4 shorts per sub-part, so partCount must be
+			// the total number of sub-parts across all frames.
+			short[] sequenceParts = new short[7 * frameCount + 4 * partCount];
 			short partIdx = 0;
-			for (int i = 0; i < seqCount; i++) {
+			for (int i = 0; i < frameCount; i++) {
 				// These two byte fields are signed, so values over 127 come out negative.
 				int numSubParts = dis.readByte();
 				short v0 = dis.readShort();
@@ -61,9 +61,9 @@ public final class AnimationData {
 				short v4 = dis.readShort();
 				short v5 = dis.readShort();
 				short v6 = dis.readShort();
-				// Start and end indices are both inclusive. Example: a first sequence with 2
+				// Start and end indices are both inclusive. Example: a first frame with 2
 				// sub-parts spans 0 to 14.
-				sequenceRanges[2 * i] = partIdx;
+				frameRanges[2 * i] = partIdx;
 				sequenceParts[partIdx++] = v0;
 				sequenceParts[partIdx++] = v1;
 				sequenceParts[partIdx++] = v2;
@@ -81,15 +81,15 @@ public final class AnimationData {
 					sequenceParts[partIdx++] = c;
 					sequenceParts[partIdx++] = d;
 				}
-				sequenceRanges[2 * i + 1] = (short)(partIdx - 1);
+				frameRanges[2 * i + 1] = (short)(partIdx - 1);
 			}
 			short[] meta = new short[2];
 			meta[0] = dis.readShort();
 			// The flipped flag is stored in the header and also selects the image layout.
 			meta[1] = flipped ? (short)1 : 0;
 			dis.close();
-			this.anchors = anchors;
-			this.sequenceRanges = sequenceRanges;
+			this.sequenceFrames = sequenceFrames;
+			this.frameRanges = frameRanges;
 			this.sequenceParts = sequenceParts;
 			this.frameRects = rects;
 			this.header = meta;

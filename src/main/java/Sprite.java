@@ -7,30 +7,30 @@ public class Sprite{
  // 5 x, 6 y, 7-8 frame data range, 9 finished flag
  private int slots[];
  private short spriteData[];
- private short frameSrc[];
- private short originX[];
+ private short sequenceFrames[];
+ private short frameRanges[];
  private short tileSrc[];
-private short frameSizes[];
+private short header[];
 private Image images[];
 private Image maskImages[];
 
 public Sprite() { slots=new int[10]; }
 public Sprite(AnimationData r){ slots=new int[10];
 
-  this.tileSrc=r.frameRects; this.frameSrc=r.anchors; this.originX=r.sequenceRanges; this.spriteData=r.sequenceParts;
-   this.frameSizes=r.header; this.images=r.images; this.maskImages=r.maskImages;
+  this.tileSrc=r.frameRects; this.sequenceFrames=r.sequenceFrames; this.frameRanges=r.frameRanges; this.spriteData=r.sequenceParts;
+   this.header=r.header; this.images=r.images; this.maskImages=r.maskImages;
 
  }
 
  public final void setPosition(int p,int n){ setX(p); setY(n); }
- public final void playSequence(int e){
-setBaseIndex(e);
- short w=frameSrc[2*e]; setSeqLength(frameSrc[2*e+1]-w+1); setFinished(false); showFrame(0); }
- public final void showFrame(int e){
- if(e<0){setFinished(true); return;}
- setSeqIndex(e); setCounter(0);
- short w=frameSrc[2*slots[0]];
- setFrameRange(originX[w+e<<1],originX[(w+e<<1)+1] );
+ public final void playSequence(int sequence){
+setBaseIndex(sequence);
+ short firstFrame=sequenceFrames[2*sequence]; setSeqLength(sequenceFrames[2*sequence+1]-firstFrame+1); setFinished(false); showFrame(0); }
+ public final void showFrame(int frame){
+ if(frame<0){setFinished(true); return;}
+ setSeqIndex(frame); setCounter(0);
+ short firstFrame=sequenceFrames[2*slots[0]];
+ setFrameRange(frameRanges[firstFrame+frame<<1],frameRanges[(firstFrame+frame<<1)+1] );
 setFrameCount(spriteData[getFrameStart()+2]); }
 
 public final void advanceFrame(int endIdx){
@@ -50,24 +50,24 @@ System.out.println("KIRA: ERROR IN UPDATE"+ex);
   int dx = flipX ? -getOffsetX() : getOffsetX(); int dy = flipY ? -getOffsetY() : getOffsetY();
  setX(getX() + dx); setY(getY() + dy
   ); }
- public final void renderFrame(Graphics g, int cameraX, int cameraY, boolean flipX ) { int i,j,k,l,n;
- n=0;
+ public final void renderFrame(Graphics g, int cameraX, int cameraY, boolean flipX ) { int i,srcX,srcY,width,height;
+ height=0;
 i=getFrameStart()+7;
-  int v=(frameSizes[1]==1 ? 1:0); try{ while ( i < getFrameEnd() ){ short u=spriteData[i++]; short o=spriteData[i++];
-  int z=u*4;j=tileSrc[z+0]; k=tileSrc[z+1]; l=tileSrc[z+2]; n=tileSrc[z+3]; int p=flipX ? 1-o : o;
-   int x=getX() + (flipX ? -(spriteData[i++]+l) :spriteData[i++]);
-int y=getY() + spriteData[i++]; x=x-cameraX; y=y-cameraY; if(v==1){j=0;k=0;} else{ g.setClip(x,y,l,n);u=0;  if(p==1)j=frameSizes[0]-j-l;}
-drawSprite(g,images[u], maskImages[u],x,y,j,k,p==1);
+  int multiRegion=(header[1]==1 ? 1:0); try{ while ( i < getFrameEnd() ){ short tile=spriteData[i++]; short tileFlip=spriteData[i++];
+  int rect=tile*4;srcX=tileSrc[rect+0]; srcY=tileSrc[rect+1]; width=tileSrc[rect+2]; height=tileSrc[rect+3]; int flip=flipX ? 1-tileFlip : tileFlip;
+   int x=getX() + (flipX ? -(spriteData[i++]+width) :spriteData[i++]);
+int y=getY() + spriteData[i++]; x=x-cameraX; y=y-cameraY; if(multiRegion==1){srcX=0;srcY=0;} else{ g.setClip(x,y,width,height);tile=0;  if(flip==1)srcX=header[0]-srcX-width;}
+drawSprite(g,images[tile], maskImages[tile],x,y,srcX,srcY,flip==1);
 }}catch(Exception e){System.out.println("KIRA: ERROR IN RENDERING"+e);}
 }
-static void drawSprite(Graphics g,Image img,Image mask,int x,int y,int j,int k,boolean revRead)
+static void drawSprite(Graphics g,Image img,Image mask,int x,int y,int srcX,int srcY,boolean flip)
         {   
-                            if (revRead)
+                            if (flip)
                             {
-                                g.drawImage(mask, x-j, y-k, Graphics.LEFT | Graphics.TOP);
+                                g.drawImage(mask, x-srcX, y-srcY, Graphics.LEFT | Graphics.TOP);
                             }
                             else
-                               g.drawImage(img, x-j, y-k, Graphics.LEFT | Graphics.TOP);
+                               g.drawImage(img, x-srcX, y-srcY, Graphics.LEFT | Graphics.TOP);
            
         }
 public final void setX(int p){ slots[5]=p; }
