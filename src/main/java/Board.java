@@ -121,13 +121,13 @@ public final class Board {
 		}
 		mugsLeft = mugCount;
 		hero = new Hero(animation, IDLES[facing], 0, 0);
-		hero.getCounter();
+		hero.animate();
 		gameState = 3;
 	}
 
 	private void play() {
 		if (jumping) {
-			hero.getCounter();
+			hero.animate();
 			if (!jumping) {
 				land();
 			}
@@ -147,7 +147,7 @@ public final class Board {
 				break;
 			}
 		}
-		hero.getCounter();
+		hero.animate();
 	}
 
 	/**
@@ -182,7 +182,7 @@ public final class Board {
 		mugs[tileY * 7 + tileX] = false;
 		mugsLeft--;
 		hero = new Hero(animation, IDLES[facing], 0, 0);
-		hero.getCounter();
+		hero.animate();
 		if (mugsLeft > 0) {
 			return;
 		}
