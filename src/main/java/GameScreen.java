@@ -97,7 +97,7 @@ public final class GameScreen {
 
 	protected static String playerName;
 
-	private static Vector menuItems = new Vector();
+	private static Vector textLines = new Vector();
 
 	private static StringBuffer nameBuffer = new StringBuffer();
 
@@ -383,8 +383,8 @@ public final class GameScreen {
 
 				scrollOffset = 0;
 				page = 3;
-				menuItems.removeAllElements();
-				menuItems = wrapText("Jump on the beer mugs to gulp them down. "
+				textLines.removeAllElements();
+				textLines = wrapText("Jump on the beer mugs to gulp them down. "
 						+ "Finish all the beer on the table to go to the next level. "
 						+ "You can jump forward and to your sides but you cannot jump backwards. "
 						+ "Press 0 to restart the level if you make a mistake.", 90);
@@ -394,15 +394,15 @@ public final class GameScreen {
 			case 4:
 				scrollOffset = 0;
 				page = 4;
-				menuItems.removeAllElements();
-				menuItems = wrapText("Press 2 / UP to jump upwards ^"
+				textLines.removeAllElements();
+				textLines = wrapText("Press 2 / UP to jump upwards ^"
 						+ "Press 4 / LEFT to jump left ^"
 						+ "Press 6 / RIGHT to jump right ^"
 						+ "Press 8 / DOWN to jump down ^"
 						+ "Press 0 to reset level", 90);
 				// Only the controls page records list metrics. The other text pages leave
 				// listWidth and listHeight as they were.
-				setListMetrics(menuItems, 80);
+				setListMetrics(textLines, 80);
 				break;
 			case 5:
 				page = 5;
@@ -410,8 +410,8 @@ public final class GameScreen {
 			case 6:
 				scrollOffset = 0;
 				page = 6;
-				menuItems.removeAllElements();
-				menuItems = wrapText("List of top 10 players and their score. Downloading data may ^"
+				textLines.removeAllElements();
+				textLines = wrapText("List of top 10 players and their score. Downloading data may ^"
 						+ "take some time. This functionality is available only with compatible handsets and operator networks.",
 						90);
 
@@ -420,16 +420,16 @@ public final class GameScreen {
 			case 7:
 				scrollOffset = 0;
 				page = 7;
-				menuItems.removeAllElements();
-				menuItems = wrapText(
+				textLines.removeAllElements();
+				textLines = wrapText(
 						"MAMBO'S BEER QUEST! ^^copyrights 2007 pixelworks- ^" +
 						"digital & mobile entertainment. ^^All rights reserved ^www.pixelworks.example.",
 						90);
 				break;
 			case 8:
 				page = 8;
-				menuItems.removeAllElements();
-				menuItems = wrapText("Do you really want ^to exit ?", 90);
+				textLines.removeAllElements();
+				textLines = wrapText("Do you really want ^to exit ?", 90);
 				break;
 			// Starting play first switches this screen back to the menu page, so returning from
 			// the game lands on the menu. In demo mode no new Board is made, and the existing play
@@ -470,8 +470,8 @@ public final class GameScreen {
 			case 12:
 				scrollOffset = 0;
 				page = 12;
-				menuItems.removeAllElements();
-				menuItems = wrapText(
+				textLines.removeAllElements();
+				textLines = wrapText(
 						"Wanna compete with other gamers? ^" +
 						"Submit your score now ... ^^(Note: This function is available " +
 						" only with compatible" +
@@ -632,14 +632,14 @@ public final class GameScreen {
 			drawBottomRight(g, backImage);
 			fonts[0].drawString(g, "INSTRUCTIONS", 64, 5,
 					Graphics.HCENTER | Graphics.TOP, true);
-			drawList(g, menuItems, 7, 12, 64, 30, scrollOffset);
+			drawList(g, textLines, 7, 12, 64, 30, scrollOffset);
 			break;
 		case 4:
 			drawBackground(g);
 			drawBottomRight(g, backImage);
 			fonts[0].drawString(g, "CONTROLS", 64, 5,
 					Graphics.HCENTER | Graphics.TOP, true);
-			drawList(g, menuItems, 7, 12, 64, 30, scrollOffset);
+			drawList(g, textLines, 7, 12, 64, 30, scrollOffset);
 			break;
 
 		case 5:
@@ -661,7 +661,7 @@ public final class GameScreen {
 			// waiting message. Fetching plus loaded shows the table.
 			if (!fetching && !scoresLoaded) {
 				drawBottomLeft(g, continueImage);
-				drawList(g, menuItems, 7, 12, 64, 30, scrollOffset);
+				drawList(g, textLines, 7, 12, 64, 30, scrollOffset);
 			} else if (fetching && !scoresLoaded) {
 				fonts[0].drawString(g, "getting score ...", 64, 64,
 						Graphics.HCENTER | Graphics.VCENTER, true);
@@ -692,7 +692,7 @@ public final class GameScreen {
 
 			drawBackground(g);
 			drawBottomRight(g, backImage);
-			drawList(g, menuItems, 7, 12, 64, 30, scrollOffset);
+			drawList(g, textLines, 7, 12, 64, 30, scrollOffset);
 			fonts[0].drawString(g, "ABOUT", 64, 5, Graphics.HCENTER | Graphics.TOP,
 					true);
 			break;
@@ -745,7 +745,7 @@ public final class GameScreen {
 			drawBackground(g);
 			drawBottomLeft(g, yesImage);
 			drawBottomRight(g, noImage);
-			drawList(g, menuItems, 7, 12, 64, 30, scrollOffset);
+			drawList(g, textLines, 7, 12, 64, 30, scrollOffset);
 			break;
 		}
 
@@ -932,7 +932,7 @@ public final class GameScreen {
 			// it again during paint; TOP SCORE, which draws no list, reads the start value.
 			// Example: 15 lines at 7 per page allow offsets 0 to (15 - 1) / 7 = 2.
 			if (((GameView.pressedKeys & 0x900) != 0)
-					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
+					&& (scrollOffset < (textLines.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
@@ -947,7 +947,7 @@ public final class GameScreen {
 				scrollOffset--;
 			}
 			if (((GameView.pressedKeys & 0x900) != 0)
-					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
+					&& (scrollOffset < (textLines.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
@@ -970,7 +970,7 @@ public final class GameScreen {
 				scrollOffset--;
 			}
 			if (((GameView.pressedKeys & 0x900) != 0)
-					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
+					&& (scrollOffset < (textLines.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 			return;
@@ -997,7 +997,7 @@ public final class GameScreen {
 				scrollOffset--;
 			}
 			if (((GameView.pressedKeys & 0x900) != 0)
-					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
+					&& (scrollOffset < (textLines.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
@@ -1012,7 +1012,7 @@ public final class GameScreen {
 				scrollOffset--;
 			}
 			if (((GameView.pressedKeys & 0x900) != 0)
-					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
+					&& (scrollOffset < (textLines.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 
@@ -1300,7 +1300,7 @@ public final class GameScreen {
 				scrollOffset--;
 			}
 			if (((GameView.pressedKeys & 0x900) != 0)
-					&& (scrollOffset < (menuItems.size() - 1) / linesPerPage)) {
+					&& (scrollOffset < (textLines.size() - 1) / linesPerPage)) {
 				scrollOffset++;
 			}
 			return;

@@ -9,7 +9,7 @@ public class TextPagesTest {
 	public void instructionsScrollAndGoBack() throws Exception {
 		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.select(1, 3);
-		int lines = ((Vector) phone.get("GameScreen.menuItems")).size();
+		int lines = ((Vector) phone.get("GameScreen.textLines")).size();
 		int last = (lines - 1) / 7;
 		assertTrue(last > 0);
 		phone.press(Phone.UP);
@@ -25,10 +25,10 @@ public class TextPagesTest {
 	public void controlsAndAboutShowTheirText() throws Exception {
 		Phone phone = Phone.startToMenu("3.0.0.5.0");
 		phone.select(2, 4);
-		assertTrue(phone.get("GameScreen.menuItems").toString().contains("reset"));
+		assertTrue(phone.get("GameScreen.textLines").toString().contains("reset"));
 		phone.pressFor(Phone.POUND, 2);
 		phone.select(3, 7);
-		assertTrue(phone.get("GameScreen.menuItems").toString().contains("copyrights"));
+		assertTrue(phone.get("GameScreen.textLines").toString().contains("copyrights"));
 		phone.pressFor(Phone.POUND, 2);
 	}
 }
