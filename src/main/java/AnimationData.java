@@ -56,7 +56,7 @@ public final class AnimationData {
 				int numSubParts = dis.readByte();
 				short v0 = dis.readShort();
 				short v1 = dis.readShort();
-				short v2 = (short)dis.readByte();
+				short v2 = dis.readByte();
 				short v3 = dis.readShort();
 				short v4 = dis.readShort();
 				short v5 = dis.readShort();
@@ -73,7 +73,7 @@ public final class AnimationData {
 				sequenceParts[partIdx++] = v6;
 				for (int j = 0; j < numSubParts; j++) {
 					short sp = dis.readShort();
-					short b = (short)dis.readByte();
+					short b = dis.readByte();
 					short c = dis.readShort();
 					short d = dis.readShort();
 					sequenceParts[partIdx++] = sp;

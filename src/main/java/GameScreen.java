@@ -1537,7 +1537,6 @@ public final class GameScreen {
 	protected final void submitScore(final int score) {
 		playerScore = score;
 		playerName = "";
-		playerPosition = -1;
 		playerPosition = scoreTable.findPosition(score);
 		if (playerPosition != -1) {
 			for (int i = 0; i < 5; i++) {

@@ -85,7 +85,6 @@ public final class GameView extends Canvas implements Runnable {
 				long startTime = System.currentTimeMillis();
 				repaint();
 				long endTime = System.currentTimeMillis();
-				Thread.currentThread();
 				// Aims for a 60 ms frame. A repaint taking over 60 ms gives a negative sleep,
 				// which throws; the catch logs it and the loop carries on.
 				Thread.sleep(60 - (endTime - startTime));

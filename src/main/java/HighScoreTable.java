@@ -40,12 +40,9 @@ public final class HighScoreTable {
 			recordStore = RecordStore.openRecordStore(storeName, true);
 			byteArrayOutputStream = new ByteArrayOutputStream();
 			dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-			int costOfLiving = savedLevel;
-			dataOutputStream.writeInt(costOfLiving);
-			int level = savedScore;
-			dataOutputStream.writeInt(level);
-			boolean sound = soundEnabled;
-			dataOutputStream.writeBoolean(sound);
+			dataOutputStream.writeInt(savedLevel);
+			dataOutputStream.writeInt(savedScore);
+			dataOutputStream.writeBoolean(soundEnabled);
 			int nameCount = names.length;
 			for (int count = 0; count < nameCount; count++) {
 				dataOutputStream.writeUTF(names[count]);
@@ -54,11 +51,9 @@ public final class HighScoreTable {
 			// The table is kept as a single record. Record 1 is overwritten once it exists;
 			// otherwise the first record is added.
 			if (recordStore.getNumRecords() > 0) {
-				byte[] eachWacesData = byteArrayOutputStream.toByteArray();
-				recordStore.setRecord(1, eachWacesData, 0, byteArrayOutputStream.size());
+				recordStore.setRecord(1, byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
 			} else {
-				byte[] eachWacesData = byteArrayOutputStream.toByteArray();
-				recordStore.addRecord(eachWacesData, 0, byteArrayOutputStream.size());
+				recordStore.addRecord(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
 			}
 
 		} catch (Exception exception) {
@@ -93,8 +88,7 @@ public final class HighScoreTable {
 				names = (new String[] { "Harry", "Joe", "William", "Peter", "George" });
 				scores = (new int[] { 1300, 1000, 900, 600, 400 });
 			} else {
-				int id = 1;
-				byte[] data = recordStore.getRecord(id);
+				byte[] data = recordStore.getRecord(1);
 				byteArrayInputStream = new ByteArrayInputStream(data);
 				dataInputStream = new DataInputStream(byteArrayInputStream);
 
@@ -142,14 +136,12 @@ public final class HighScoreTable {
 	 */
 	public final int findPosition(int newScore) {
 		int plen = scores.length;
-		int position = -1;
 		for (int i = 0; i < plen; i++) {
 			if (newScore > scores[i]) {
-				position = i;
-				return position;
+				return i;
 			}
 		}
-		return position;
+		return -1;
 	}
 
 	/**

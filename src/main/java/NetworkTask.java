@@ -27,12 +27,9 @@ public final class NetworkTask extends Thread
                case MODE_FETCH:
                 {
                    try{
-                    String url = "";
-                    url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/ShowScore.asp?game=TemplateNew&series=60"+"&top="+10;
+                    String url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/ShowScore.asp?game=TemplateNew&series=60"+"&top="+10;
                     hc = (HttpConnection)Connector.open(url);
                     is = hc.openInputStream();
-                    String type = hc.getType();
-                    byte[] buf1=null;
                     int len = (int) hc.getLength();
                     int resCode;
 
@@ -81,8 +78,7 @@ public final class NetworkTask extends Thread
                    {
                    	String url = MambosBeerQuest_M_128x160.scoreServer + "/wapsite/SubmitScore.asp?game=TemplateNew&name=" + encodeParam(GameScreen.playerName) + "&score=" + GameScreen.playerScore + "&series=" + 60;
                    	hc = (HttpConnection) Connector.open(url);
-                   	int resultCode = hc.getResponseCode();
-									resultCode=0;
+                   	hc.getResponseCode();
 							}
                    catch(Exception e)
                    {   // Anything can go wrong and we don't care, just keep quiet
