@@ -95,7 +95,7 @@ public final class AnimationData {
 			this.header = meta;
 			this.initImages(flipped, animationImage, maskImage);
 		} catch (Exception e) {
-			System.out.println(new StringBuffer().append("err in reading anu file").append(e).toString());
+			System.out.println("err in reading anu file" + e);
 		}
 	}
 

@@ -57,7 +57,7 @@ public final class HighScoreTable {
 			}
 
 		} catch (Exception exception) {
-			System.out.println((new StringBuffer()).append("Error in writing data ").append(exception).toString());
+			System.out.println("Error in writing data " + exception);
 		}
 
 		finally {
@@ -68,8 +68,7 @@ public final class HighScoreTable {
 				}
 				recordStore.closeRecordStore();
 			} catch (Exception exception1) {
-				System.out.println((new StringBuffer()).append("Exception while closing record after writing ")
-						.append(exception1).toString());
+				System.out.println("Exception while closing record after writing " + exception1);
 			}
 		}
 	}
@@ -111,8 +110,7 @@ public final class HighScoreTable {
 		} catch (RecordStoreNotFoundException e) {
 			// Nothing to read; the store is still closed below
 		} catch (Exception exception) {
-			System.out
-					.println((new StringBuffer()).append("Exception While reading   RMS ").append(exception).toString());
+			System.out.println("Exception While reading   RMS " + exception);
 		}
 
 		finally {
@@ -124,8 +122,7 @@ public final class HighScoreTable {
 				}
 				recordStore.closeRecordStore();
 			} catch (Exception exception2) {
-				System.out.println((new StringBuffer()).append("Error in closing Rms while reading   ")
-						.append(exception2).toString());
+				System.out.println("Error in closing Rms while reading   " + exception2);
 			}
 		}
 	}
