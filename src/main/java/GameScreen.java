@@ -1458,10 +1458,10 @@ public final class GameScreen {
 		return txtLines;
 	}
 
-	private static void setListMetrics(Vector vector, int lineYSpace) {
-		listWidth = lineYSpace;
+	private static void setListMetrics(Vector lines, int width) {
+		listWidth = width;
 		// The height assumes 15 pixels per line.
-		listHeight = vector.size() * 15;
+		listHeight = lines.size() * 15;
 	}
 
 	public static void drawBackground(Graphics g) {
@@ -1504,8 +1504,8 @@ public final class GameScreen {
 
 	}
 
-	public static void drawBottomRight(Graphics g, Image backImage) {
-		g.drawImage(backImage, 127, 127, Graphics.BOTTOM | Graphics.RIGHT);
+	public static void drawBottomRight(Graphics g, Image image) {
+		g.drawImage(image, 127, 127, Graphics.BOTTOM | Graphics.RIGHT);
 
 	}
 
